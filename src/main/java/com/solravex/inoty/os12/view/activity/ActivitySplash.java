@@ -3,7 +3,7 @@ package com.solravex.inoty.os12.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.solravex.inoty.os12.R;
 import com.solravex.inoty.os12.util.AppPref;
