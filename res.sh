@@ -1,12 +1,10 @@
-# Unpacks the AARs in target/aar: their classes go to target/classes, and aapt makes R for the
-# app and each library, and the resource apk, from all the res folders.
+# Unpacks the AARs into target/classes; aapt makes R for the app and each library, and app.apk.
 set -e
 cd target
 mkdir -p classes r
 for aar in aar/*.aar; do
     dir=${aar%.aar}
-    rm -rf $dir
-    unzip -q $aar -d $dir
+    unzip -qo $aar -d $dir
     for jar in $dir/classes.jar $dir/libs/*.jar; do
         [ ! -f $jar ] || unzip -qo $jar -d classes -x 'META-INF/*'
     done

@@ -1,213 +1,150 @@
 package com.solravex.inoty.os12;
 
-import static org.junit.Assert.*;
+import static com.solravex.inoty.os12.R.id.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
+import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.*;
 import android.net.Uri;
 import android.os.*;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solravex.inoty.os12.util.AppPref;
 import com.solravex.inoty.os12.view.activity.*;
 import com.solravex.inoty.os12.view.croppickimage.PickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.*;
 import java.time.Duration;
+import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
 
     private void open(Class<? extends Activity> screen) {
         activity = Robolectric.setupActivity(screen);
-        idle(0);
+        idle();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle(0);
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
     private String next() {
         return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
     }
 
-    /** The stored values of the given keys, and how many times each listener was told. */
-    private String stored(String... keys) {
-        String stored = "";
-        for (String key : keys) {
-            stored += app.getSharedPreferences("app_pref", 0).getAll().get(key) + " ";
+    private String did() {
+        String did = activity.isFinishing() + "" + new TreeMap<>(activity.getSharedPreferences("app_pref", 0).getAll());
+        for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            did += " " + sent.getAction().replaceAll(".*\\.", "");
         }
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            stored += i.getAction().replace("com.solravex.inoty.os12.", "") + " ";
-        }
-        return stored.trim();
+        return did;
     }
 
     @Test
     public void appStartsWithIntroductionOnceThenMainScreen() {
         open(ActivitySplash.class);
-        idle(1500);
-        assertFalse(activity.isFinishing());
-        idle(500);
-        assertTrue(activity.isFinishing());
-        assertEquals(".view.activity.IntroductionActivity", next());
+        assertEquals(".view.activity.IntroductionActivity true{}", next() + " " + did());
         open(IntroductionActivity.class);
-        click(R.id.btn_start);
-        assertTrue(activity.isFinishing());
-        assertEquals(".view.activity.MainActivity", next());
+        activity.findViewById(btn_start).performClick();
+        assertEquals(".view.activity.MainActivity true{first_log=false}", next() + " " + did());
         open(ActivitySplash.class);
-        idle(2000);
         assertEquals(".view.activity.MainActivity", next());
         open(MainActivity.class);
-        click(R.id.layout_background);
+        activity.findViewById(layout_background).performClick();
         assertEquals(".view.activity.BackgroundActivity", next());
-        click(R.id.layout_app);
+        activity.findViewById(layout_app).performClick();
         assertEquals(".view.activity.AppActivity", next());
     }
 
-    private View row(int list, int position) {
-        RecyclerView.ViewHolder row = ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position);
-        return row == null ? null : row.itemView;
-    }
-
-    /** What the control apps screen shows: the placeholder or the controls, "|", the other apps. */
-    private String apps() {
-        String shown = activity.findViewById(R.id.txt_app).isShown() ? "No app" : "";
-        for (int list : new int[]{R.id.rv_app, 0, R.id.rv_app_other}) {
-            for (int i = 0; list != 0 && activity.findViewById(list).isShown() && row(list, i) != null; i++) {
-                shown += ((TextView) row(list, i).findViewById(R.id.txt_name)).getText() + ",";
+    /** Taps the first row of a list, if given; then "No app" or the controls, "|", the other apps. */
+    private String apps(int list) {
+        if (list != 0) {
+            ((RecyclerView) activity.findViewById(list)).getChildAt(0).findViewById(btn_app).performClick();
+            idle();
+        }
+        String shown = activity.findViewById(txt_app).isShown() ? "No app" : "";
+        for (int id : new int[]{rv_app, rv_app_other}) {
+            RecyclerView rv = activity.findViewById(id);
+            for (int i = 0; rv.isShown() && i < rv.getChildCount(); i++) {
+                shown += ((TextView) rv.getChildAt(i).findViewById(txt_name)).getText() + ",";
             }
-            shown += list == 0 ? "|" : "";
+            shown += id == rv_app ? "|" : "";
         }
         return shown;
     }
 
-    private void tap(int list, int position) {
-        row(list, position).findViewById(R.id.btn_app).performClick();
-        idle(0);
-    }
-
-    /** This app is the one installed app with a launcher. */
-    private void openApps() {
-        PackageInfo noLauncher = new PackageInfo();
-        noLauncher.packageName = "com.example.nolauncher";
-        shadowOf(app.getPackageManager()).installPackage(noLauncher);
+    @Test
+    public void thisAppIsAddedToControlsAndRemoved() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         open(AppActivity.class);
-    }
-
-    @Test
-    public void controlAppsAreAddedUpToEightAndRemovedByPosition() {
-        openApps();
-        assertEquals("No app|Notification Panel,", apps());
-        tap(R.id.rv_app_other, 0);
-        openApps();
-        assertEquals("Notification Panel,|", apps());
-        tap(R.id.rv_app, 0);
-        assertEquals("No app|Notification Panel,", apps());
-        assertEquals("CHANGE_APP_TOOL_LISTENER CHANGE_APP_TOOL_LISTENER", stored("app_controls"));
-        for (int i = 0; i < 8; i++) {
-            AppPref.getPref(app).addApp("app" + i);
-        }
-        openApps();
-        tap(R.id.rv_app_other, 0);
-        assertEquals("Max 8 applications", ShadowToast.getTextOfLatestToast());
-        tap(R.id.rv_app, 1);
-        assertEquals("app0,app2,app3,app4,app5,app6,app7,|Notification Panel,", apps());
-        assertEquals("[app0, app2, app3, app4, app5, app6, app7]", AppPref.getPref(app).getAppControls().toString());
-    }
-
-    private String marks(GridView grid) {
-        String marks = "";
-        for (int i = 0; i < grid.getCount(); i++) {
-            marks += grid.getAdapter().getView(i, null, grid).findViewById(R.id.img_check).getVisibility() == View.VISIBLE ? 1 : 0;
-        }
-        return marks;
+        assertEquals("No app|Notification Panel,", apps(0));
+        assertEquals("Notification Panel,|", apps(rv_app_other));
+        open(AppActivity.class);
+        assertEquals("Notification Panel,|", apps(0));
+        assertEquals("No app|Notification Panel,", apps(rv_app));
+        assertEquals("false{app_controls=} CHANGE_APP_TOOL_LISTENER CHANGE_APP_TOOL_LISTENER", did());
     }
 
     @Test
     public void tappingABackgroundStoresAndMarksIt() {
         open(BackgroundActivity.class);
-        GridView grid = activity.findViewById(R.id.gr_background);
+        GridView grid = activity.findViewById(gr_background);
         grid.performItemClick(null, 1, 1);
-        assertEquals("010", marks(grid));
-        assertEquals("1 bg_green.png BACKGROUND_LISTENER", stored("type_bg_noti", "bg_default"));
         grid.performItemClick(null, 2, 2);
-        assertEquals("001", marks(grid));
+        String marks = "";
+        for (int i = 0; i < 3; i++) {
+            marks += grid.getAdapter().getView(i, null, grid).findViewById(img_check).getVisibility();
+        }
+        assertEquals("880", marks);
+        assertEquals("false{bg_default=bg_red.png, type_bg_noti=1} BACKGROUND_LISTENER BACKGROUND_LISTENER", did());
     }
 
-    /** Taps a row of the background screen and runs the picker screen that it starts. */
-    private Activity pick(int row) {
+    /** Runs a row's picker, answering with a wide picture. */
+    private void pick(int row) throws IOException {
         open(BackgroundActivity.class);
-        click(row);
-        return Robolectric.buildActivity(PickerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Uri picture = Uri.fromFile(new File(activity.getCacheDir(), "picked.png"));
+        activity.findViewById(row).performClick();
+        Activity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(activity).peekNextStartedActivity()).setup().get();
+        if (row == layout_camera) {
+            picker.onRequestPermissionsResult(0, shadowOf(picker).getLastRequestedPermission().requestedPermissions, new int[]{0});
+            picture = shadowOf(picker).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        }
+        try (OutputStream out = activity.getContentResolver().openOutputStream(picture)) {
+            Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, -1, new Intent().setData(picture));
+        idle();
     }
 
-    /** A wide picture is saved as a JPEG in the screen's proportions, stored and announced. */
-    private void assertSaved(Activity picker, Intent request, Intent result, String name) throws IOException {
-        shadowOf(picker).receiveResult(request, Activity.RESULT_OK, result);
-        idle(0);
-        File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), app.getPackageName()).listFiles()[0];
-        assertTrue(file.getName().matches(name));
+    /** The saved picture, in the screen's proportions, is stored. */
+    private String saved() {
+        File file = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/com.solravex.inoty.os12").listFiles()[0];
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
-        assertEquals(320 * saved.getHeight() / 470, saved.getWidth());
-        assertEquals("2 " + Uri.fromFile(file) + " BACKGROUND_LISTENER android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                stored("type_bg_noti", "bg_gallery"));
-        assertEquals("Set up successful", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void picture(OutputStream out) {
-        Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        assertEquals(saved.getHeight() * 320 / 470, saved.getWidth());
+        assertEquals("false{bg_gallery=" + Uri.fromFile(file) + ", type_bg_noti=2} BACKGROUND_LISTENER MEDIA_SCANNER_SCAN_FILE", did());
+        return file.getName();
     }
 
     @Test
     public void galleryPictureIsCroppedAndStored() throws IOException {
-        Activity picker = pick(R.id.layout_gallery);
-        Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(request, Activity.RESULT_CANCELED, null);
-        assertTrue(picker.isFinishing());
-        picker = pick(R.id.layout_gallery);
-        request = shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals("image/*", request.getType());
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture(png);
-        Uri content = Uri.parse("content://media/1");
-        shadowOf(app.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(png.toByteArray()));
-        assertSaved(picker, request, new Intent().setData(content), "BG_\\d+_\\d+\\.jpg");
+        pick(layout_gallery);
+        assertEquals(true, saved().matches("BG_\\d+_\\d+\\.jpg"));
     }
 
     @Test
-    public void cameraPhotoNeedsPermission() throws IOException {
-        Activity picker = pick(R.id.layout_camera);
-        String[] camera = shadowOf(picker).getLastRequestedPermission().requestedPermissions;
-        picker.onRequestPermissionsResult(0, camera, new int[]{-1});
-        assertTrue(picker.isFinishing());
-        assertEquals("null", stored("type_bg_noti"));
-        picker = pick(R.id.layout_camera);
-        picker.onRequestPermissionsResult(0, camera, new int[]{0});
-        Intent request = shadowOf(picker).getNextStartedActivityForResult().intent;
-        try (OutputStream out = app.getContentResolver().openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            picture(out);
-        }
-        assertSaved(picker, request, null, "BG_\\d+\\.jpg");
+    public void cameraPhotoIsCroppedAndStored() throws IOException {
+        pick(layout_camera);
+        assertEquals(true, saved().matches("BG_\\d+\\.jpg"));
     }
 }

@@ -8,24 +8,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The app's settings in one SharedPreferences file. The control apps are kept in order as one
- * comma-joined string of package names.
+ * The app's settings; the control apps are one comma-joined string of package names.
  */
 public class AppPref {
-    private static AppPref appPref;
-    private final Context context;
     private final SharedPreferences pref;
 
     private AppPref(Context context) {
-        this.context = context;
         pref = context.getSharedPreferences("app_pref", Context.MODE_PRIVATE);
     }
 
     public static AppPref getPref(Context context) {
-        if (appPref == null || appPref.context != context.getApplicationContext()) {
-            appPref = new AppPref(context.getApplicationContext());
-        }
-        return appPref;
+        return new AppPref(context);
     }
 
     public boolean getBoolean(String key, boolean def) {
@@ -44,7 +37,7 @@ public class AppPref {
         pref.edit().putString(key, value).apply();
     }
 
-    // A new list read from storage: changing it does not change what is stored.
+    // A new list: changing it does not change what is stored.
     public ArrayList<String> getAppControls() {
         return new ArrayList<>(Arrays.asList(TextUtils.split(pref.getString("app_controls", ""), ",")));
     }

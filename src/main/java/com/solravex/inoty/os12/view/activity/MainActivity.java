@@ -2,15 +2,11 @@ package com.solravex.inoty.os12.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solravex.inoty.os12.R;
 
-/**
- * The main screen: one entry for each settings screen.
- */
 public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,13 +16,10 @@ public class MainActivity extends AppCompatActivity {
         openOnClick(R.id.layout_app, AppActivity.class);
     }
 
-    private void openOnClick(int id, final Class<?> screen) {
-        findViewById(id).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, screen));
-                overridePendingTransition(R.anim.right1_clone, R.anim.right2_clone);
-            }
+    private void openOnClick(int id, Class<?> screen) {
+        findViewById(id).setOnClickListener(v -> {
+            startActivity(new Intent(this, screen));
+            overridePendingTransition(R.anim.right1_clone, R.anim.right2_clone);
         });
     }
 }

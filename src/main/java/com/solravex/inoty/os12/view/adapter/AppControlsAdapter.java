@@ -3,20 +3,13 @@ package com.solravex.inoty.os12.view.adapter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 /**
- * The control apps, by package name. A row's button takes it out of the given list, then tells
- * the listener its position and package.
+ * The control apps, by package name; a row's button takes it out of the list.
  */
-public class AppControlsAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
-    private final PackageManager packageManager;
-    private final ArrayList<String> appListControls;
+public class AppControlsAdapter extends AppRowAdapter<String> {
     private OnClick onClick;
 
     public interface OnClick {
@@ -24,50 +17,29 @@ public class AppControlsAdapter extends RecyclerView.Adapter<AppAdapter.ViewHold
     }
 
     public AppControlsAdapter(Context context, ArrayList<String> appListControls) {
-        packageManager = context.getPackageManager();
-        this.appListControls = appListControls;
+        super(context, appListControls, "Remove");
     }
 
     public void setOnClick(OnClick onClick) {
         this.onClick = onClick;
     }
 
-    public void add(String package_name) {
-        appListControls.add(package_name);
-        notifyItemInserted(appListControls.size() - 1);
-    }
-
     @Override
-    public AppAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final AppAdapter.ViewHolder holder = new AppAdapter.ViewHolder(parent, "Remove");
-        holder.btnApp.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION) {
-                    String package_name = appListControls.remove(position);
-                    notifyItemRemoved(position);
-                    onClick.onClickDelete(position, package_name);
-                }
-            }
-        });
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(AppAdapter.ViewHolder holder, int position) {
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = appListControls.get(position);
+    ApplicationInfo getInfo(String package_name) {
         try {
-            info = packageManager.getApplicationInfo(info.packageName, 0);
+            return packageManager.getApplicationInfo(package_name, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            // An app uninstalled since it was stored shows by its package name.
+            // An uninstalled app shows its package name.
+            ApplicationInfo info = new ApplicationInfo();
+            info.packageName = package_name;
+            return info;
         }
-        holder.bind(info, packageManager);
     }
 
     @Override
-    public int getItemCount() {
-        return appListControls.size();
+    void onButton(int position) {
+        String package_name = list.remove(position);
+        notifyItemRemoved(position);
+        onClick.onClickDelete(position, package_name);
     }
 }

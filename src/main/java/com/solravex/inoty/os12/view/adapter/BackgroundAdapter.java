@@ -13,9 +13,6 @@ import com.solravex.inoty.os12.R;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * The backgrounds under assets/background, with a check mark on the chosen one.
- */
 public class BackgroundAdapter extends ArrayAdapter<String> {
     private int positionCheck = -1;
 
@@ -30,15 +27,13 @@ public class BackgroundAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_background, parent, false);
-        }
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_background, parent, false);
         try (InputStream in = getContext().getAssets().open("background/" + getItem(position))) {
-            ((ImageView) convertView.findViewById(R.id.img_background)).setImageDrawable(Drawable.createFromStream(in, null));
+            ((ImageView) view.findViewById(R.id.img_background)).setImageDrawable(Drawable.createFromStream(in, null));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        convertView.findViewById(R.id.img_check).setVisibility(position == positionCheck ? View.VISIBLE : View.GONE);
-        return convertView;
+        view.findViewById(R.id.img_check).setVisibility(position == positionCheck ? View.VISIBLE : View.GONE);
+        return view;
     }
 }

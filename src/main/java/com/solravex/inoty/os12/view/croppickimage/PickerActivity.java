@@ -1,6 +1,5 @@
 package com.solravex.inoty.os12.view.croppickimage;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,15 +34,15 @@ public class PickerActivity extends Activity {
         if (builder.type == 0) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 0);
         } else {
-            // Answered at once, with no dialog, once the permission is granted.
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+            // Answered at once when already granted.
+            requestPermissions(new String[]{"android.permission.CAMERA"}, 0);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // The camera writes the full photo to a cache file shared through the FileProvider.
+            // The camera writes the photo to a cache file shared through the FileProvider.
             photo = new File(getCacheDir(), "camera.jpg");
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
                     FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo))
@@ -56,7 +55,7 @@ public class PickerActivity extends Activity {
         }
     }
 
-    // Crops the picture around its centre to the screen's proportions and saves it as JPEG.
+    // Crops the picture around its centre to the screen's proportions, saves it as JPEG.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {

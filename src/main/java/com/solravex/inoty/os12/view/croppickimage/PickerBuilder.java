@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Picks a picture from the gallery (type 0) or the camera (type 1); PickerActivity crops it to
- * the screen's proportions, saves it as JPEG and hands its file Uri to the listener.
+ * Picks a picture from the gallery (type 0) or the camera (type 1) through PickerActivity.
  */
 public class PickerBuilder {
-    // The pick under way, for PickerActivity: listeners can't travel in an Intent.
+    // The pick under way: listeners can't travel in an Intent.
     static PickerBuilder current;
     final Activity activity;
     final int type;
