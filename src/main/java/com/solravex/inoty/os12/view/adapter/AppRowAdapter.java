@@ -16,7 +16,7 @@ import com.solravex.inoty.os12.R;
 import java.util.ArrayList;
 
 /**
- * Rows of apps: icon, name and a button.
+ * Rows of apps for AppAdapter and AppControlsAdapter.
  */
 abstract class AppRowAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final PackageManager packageManager;
