@@ -1,4 +1,4 @@
-# Unpacks the AARs into target/classes; aapt makes R for the app and each library, and app.apk.
+# Unpacks the AARs; aapt makes R for the app and each library.
 set -e
 cd target
 mkdir -p classes r

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.*;
 import java.time.Duration;
-import java.util.TreeMap;
+import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -71,8 +71,8 @@ public class ScreensTest {
     private String apps(int list) {
         if (list != 0) {
             ((RecyclerView) activity.findViewById(list)).getChildAt(0).findViewById(btn_app).performClick();
-            idle();
         }
+        idle();
         String shown = activity.findViewById(txt_app).isShown() ? "No app" : "";
         for (int id : new int[]{rv_app, rv_app_other}) {
             RecyclerView rv = activity.findViewById(id);
@@ -94,6 +94,14 @@ public class ScreensTest {
         assertEquals("Notification Panel,|", apps(0));
         assertEquals("No app|Notification Panel,", apps(rv_app));
         assertEquals("false{app_controls=} CHANGE_APP_TOOL_LISTENER CHANGE_APP_TOOL_LISTENER", did());
+        // Added again, then removed before the scan ends
+        apps(rv_app_other);
+        List<Runnable> scan = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scan::add);
+        open(AppActivity.class);
+        assertEquals("No app|", apps(rv_app));
+        scan.get(0).run();
+        assertEquals("No app|Notification Panel,", apps(0));
     }
 
     @Test

@@ -84,7 +84,9 @@ public class AppActivity extends AppCompatActivity {
                 // The stored entry is removed by position, then the package goes back to the other
                 // list so it can be picked again.
                 mAppPref.remove(position);
-                appAdapter.add(package_name);
+                if (appAdapter != null) {
+                    appAdapter.add(package_name);
+                }
                 // Once no controls remain, the placeholder text takes the list's place.
                 if (appListControls.size() == 0) {
                     rvAppControl.setVisibility(View.INVISIBLE);

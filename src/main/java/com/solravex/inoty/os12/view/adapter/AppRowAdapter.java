@@ -15,9 +15,6 @@ import com.solravex.inoty.os12.R;
 
 import java.util.ArrayList;
 
-/**
- * Rows of apps for AppAdapter and AppControlsAdapter.
- */
 abstract class AppRowAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final PackageManager packageManager;
     final ArrayList<T> list;

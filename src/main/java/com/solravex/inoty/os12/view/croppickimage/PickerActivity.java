@@ -42,7 +42,7 @@ public class PickerActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            // The camera writes the photo to a cache file shared through the FileProvider.
+            // The camera writes to a cache file that the FileProvider shares.
             photo = new File(getCacheDir(), "camera.jpg");
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
                     FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo))
