@@ -24,12 +24,10 @@ public class ActivitySplash extends AppCompatActivity {
                 // first_log defaults to true, so with no stored value the introduction opens;
                 // otherwise the main screen.
                 if (AppPref.getPref(ActivitySplash.this).getBoolean("first_log", true)) {
-                    Intent mainIntent = new Intent(ActivitySplash.this, IntroductionActivity.class);
-                    ActivitySplash.this.startActivity(mainIntent);
+                    ActivitySplash.this.startActivity(new Intent(ActivitySplash.this, IntroductionActivity.class));
                     ActivitySplash.this.overridePendingTransition(R.anim.right1_clone, R.anim.right2_clone);
                 } else {
-                    Intent mainIntent = new Intent(ActivitySplash.this, MainActivity.class);
-                    ActivitySplash.this.startActivity(mainIntent);
+                    ActivitySplash.this.startActivity(new Intent(ActivitySplash.this, MainActivity.class));
                     ActivitySplash.this.overridePendingTransition(R.anim.right1_clone, R.anim.right2_clone);
                 }
                 // Finishing drops the splash from the back stack, so Back never returns here.

@@ -55,10 +55,10 @@ public class AppActivity extends AppCompatActivity {
     }
 
     private void initCOntrols() {
-        rvAllOher = (RecyclerView) findViewById(R.id.rv_app_other);
-        txtNoApp = (TextView) findViewById(R.id.txt_app);
-        rvAppControl = (RecyclerView) findViewById(R.id.rv_app);
-        OverScrollDecoratorHelper.setUpOverScroll((ScrollView) (findViewById(R.id.nestscroll)));
+        rvAllOher = findViewById(R.id.rv_app_other);
+        txtNoApp = findViewById(R.id.txt_app);
+        rvAppControl = findViewById(R.id.rv_app);
+        OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findViewById(R.id.nestscroll));
     }
 
     private void initDatas() {
@@ -75,8 +75,7 @@ public class AppActivity extends AppCompatActivity {
         rvAppControl.setItemAnimator(new FadeInAnimator());
         // The installed-app scan runs off the main thread, and rvAllOher only gets its adapter
         // when the scan finishes in onPostExecute.
-        LoadApplications loadApplications = new LoadApplications();
-        loadApplications.execute();
+        new LoadApplications().execute();
         appControlsAdapter = new AppControlsAdapter(this, appListControls);
         appControlsAdapter.setOnClick(new AppControlsAdapter.OnClick() {
             @Override
@@ -93,8 +92,7 @@ public class AppActivity extends AppCompatActivity {
                     txtNoApp.setVisibility(View.VISIBLE);
                 }
                 // Listeners reload the tool apps on this action; the broadcast carries no extras.
-                Intent intent = new Intent("com.solravex.inoty.os12.CHANGE_APP_TOOL_LISTENER");
-                sendBroadcast(intent);
+                sendBroadcast(new Intent("com.solravex.inoty.os12.CHANGE_APP_TOOL_LISTENER"));
             }
         });
         rvAppControl.setAdapter(appControlsAdapter);
@@ -161,8 +159,7 @@ public class AppActivity extends AppCompatActivity {
                             rvAppControl.setVisibility(View.VISIBLE);
                             txtNoApp.setVisibility(View.GONE);
                         }
-                        Intent intent = new Intent("com.solravex.inoty.os12.CHANGE_APP_TOOL_LISTENER");
-                        sendBroadcast(intent);
+                        sendBroadcast(new Intent("com.solravex.inoty.os12.CHANGE_APP_TOOL_LISTENER"));
                     }
                     return can_add;
                 }

@@ -40,7 +40,7 @@ public class BackgroundActivity extends AppCompatActivity {
     }
 
     private void initControls() {
-        gvBackground = (GridView) findViewById(R.id.gr_background);
+        gvBackground = findViewById(R.id.gr_background);
         // File names under assets/background. If the folder can't be listed, the grid stays empty.
         bgList = getListImage("background");
         bgAdapter = new BackgroundAdapter(this, bgList);
@@ -129,8 +129,7 @@ public class BackgroundActivity extends AppCompatActivity {
      * in AppPref.
      */
     private void sendImageBackground() {
-        Intent intent = new Intent("com.solravex.inoty.os12.BACKGROUND_LISTENER");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("com.solravex.inoty.os12.BACKGROUND_LISTENER"));
     }
 
     @Override
@@ -146,8 +145,7 @@ public class BackgroundActivity extends AppCompatActivity {
     private void refreshGallery(String path) {
         Intent mediaScanIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(new File(path));
-        mediaScanIntent.setData(contentUri);
+        mediaScanIntent.setData(Uri.fromFile(new File(path)));
         sendBroadcast(mediaScanIntent);
     }
 }

@@ -40,7 +40,7 @@ abstract class AppRowAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app, parent, false);
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };
-        TextView btnApp = (TextView) view.findViewById(R.id.btn_app);
+        TextView btnApp = view.findViewById(R.id.btn_app);
         btnApp.setText(button);
         btnApp.setOnClickListener(v -> {
             if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
