@@ -28,7 +28,7 @@ import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
  * Lets the user pick launchable apps for the controls list, at most 8. Picked packages show in
- * rvAppControl and the remaining ones in rvAllOher.
+ * rvAppControl and the remaining ones in rvAllOther.
  */
 public class AppActivity extends AppCompatActivity {
     private ArrayList<AppModel> appList;
@@ -39,7 +39,7 @@ public class AppActivity extends AppCompatActivity {
     private TextView txtNoApp;
     private AppPref mAppPref;
     private PackageManager packageManager;
-    private RecyclerView rvAllOher;
+    private RecyclerView rvAllOther;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,12 +50,12 @@ public class AppActivity extends AppCompatActivity {
         // click handlers read the list that adapter shows.
         appListControls = AppPref.getPref(this).getAppControls();
         mAppPref = AppPref.getPref(this);
-        initCOntrols();
+        initControls();
         initDatas();
     }
 
-    private void initCOntrols() {
-        rvAllOher = findViewById(R.id.rv_app_other);
+    private void initControls() {
+        rvAllOther = findViewById(R.id.rv_app_other);
         txtNoApp = findViewById(R.id.txt_app);
         rvAppControl = findViewById(R.id.rv_app);
         OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findViewById(R.id.nestscroll));
@@ -64,16 +64,16 @@ public class AppActivity extends AppCompatActivity {
     private void initDatas() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvAllOher.setLayoutManager(layoutManager);
-        rvAllOher.setNestedScrollingEnabled(false);
-        rvAllOher.setItemAnimator(new FadeInAnimator());
+        rvAllOther.setLayoutManager(layoutManager);
+        rvAllOther.setNestedScrollingEnabled(false);
+        rvAllOther.setItemAnimator(new FadeInAnimator());
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         rvAppControl.setLayoutManager(layoutManager1);
         rvAppControl.setNestedScrollingEnabled(false);
         rvAppControl.setItemAnimator(new FadeInAnimator());
-        // The installed-app scan runs off the main thread, and rvAllOher only gets its adapter
+        // The installed-app scan runs off the main thread, and rvAllOther only gets its adapter
         // when the scan finishes in onPostExecute.
         new LoadApplications().execute();
         appControlsAdapter = new AppControlsAdapter(this, appListControls);
@@ -126,14 +126,14 @@ public class AppActivity extends AppCompatActivity {
      * Exact match on package name; stops at the first hit.
      */
     private boolean checkAppControl(String package_name) {
-        boolean is_exits = false;
+        boolean is_exist = false;
         for (int i = 0; i < appListControls.size(); i++) {
             if (appListControls.get(i).equals(package_name)) {
-                is_exits = true;
+                is_exist = true;
                 break;
             }
         }
-        return is_exits;
+        return is_exist;
     }
 
     private class LoadApplications extends AsyncTask<Void, Void, Void> {
@@ -175,7 +175,7 @@ public class AppActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             // onPostExecute runs on the main thread, so the adapter is attached to the view here.
-            rvAllOher.setAdapter(appAdapter);
+            rvAllOther.setAdapter(appAdapter);
             super.onPostExecute(result);
         }
 
