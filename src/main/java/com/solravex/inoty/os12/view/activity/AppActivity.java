@@ -145,7 +145,7 @@ public class AppActivity extends AppCompatActivity {
             appAdapter = new AppAdapter(AppActivity.this, appList);
             appAdapter.setOnClick(new AppAdapter.OnClick() {
                 @Override
-                public boolean onClickDelete(String package_name) {
+                public boolean onClickAdd(String package_name) {
                     boolean can_add = false;
                     // Adding is refused once 8 controls are stored. The return value reports
                     // whether the app was added.

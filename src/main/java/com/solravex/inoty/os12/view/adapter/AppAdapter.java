@@ -15,7 +15,7 @@ public class AppAdapter extends AppRowAdapter<AppModel> {
     private OnClick onClick;
 
     public interface OnClick {
-        boolean onClickDelete(String package_name);
+        boolean onClickAdd(String package_name);
     }
 
     public AppAdapter(Context context, ArrayList<AppModel> appList) {
@@ -41,7 +41,7 @@ public class AppAdapter extends AppRowAdapter<AppModel> {
 
     @Override
     void onButton(int position) {
-        if (onClick.onClickDelete(list.get(position).getApplicationInfo().packageName)) {
+        if (onClick.onClickAdd(list.get(position).getApplicationInfo().packageName)) {
             list.remove(position);
             notifyItemRemoved(position);
         }
