@@ -114,10 +114,10 @@ public class BackgroundActivity extends AppCompatActivity {
      * Lists file names in the given assets folder. On IOException the initial empty array is
      * returned.
      */
-    public String[] getListImage(String display_type) {
+    public String[] getListImage(String folder) {
         String[] files = {};
         try {
-            files = getAssets().list(display_type);
+            files = getAssets().list(folder);
         } catch (IOException e) {
             e.printStackTrace();
         }
